@@ -1,0 +1,72 @@
+package com.telbevo.rms.structs;
+
+import com.sun.jna.Platform;
+
+import javolution.io.Struct;
+
+/**
+ * Wrapper for the ClientInfo C structure
+ */
+public class ClientInfo64 extends BaseStruct
+{
+    /**
+     * Set once per instance; it decides packing in isPacked.
+     */
+    boolean iswindow=Platform.isWindows();
+
+    public final Struct.UTF8String user_name = new Struct.UTF8String(64); //char [64]
+    public final Struct.Unsigned32 host_id = new Struct.Unsigned32(); // unsigned int
+    public final Struct.UTF8String group = new Struct.UTF8String(64);
+    //Signed64 --> C long long
+    public final Struct.Signed64 start_time = new Struct.Signed64();
+    public final Struct.Signed64 old_time = new Struct.Signed64();
+    public final Struct.Signed64 end_time = new Struct.Signed64();
+
+    public final Struct.Signed64 key_id = new Struct.Signed64();
+    public final Struct.UTF8String host_name = new Struct.UTF8String(64);
+    public final Struct.UTF8String x_display_name = new Struct.UTF8String(64);
+    public final Struct.UTF8String shared_id_name = new Struct.UTF8String(64);
+    public final Struct.Signed32 num_units = new Struct.Signed32();
+
+    public final Struct.Signed32 q_wait_time = new Struct.Signed32();
+    public final Struct.Signed32 is_holding = new Struct.Signed32();
+    public final Struct.Signed32 is_sharing = new Struct.Signed32();
+    public final Struct.Signed32 is_commuted = new Struct.Signed32();
+    /**
+     * structSz and the team capacity fields are 8 bytes; the token counts after them drop back to
+     * 4 bytes.
+     */
+    public final Struct.Signed64 structSz= new Struct.Signed64();
+
+    public final Struct.Signed64 team_capacity = new Struct.Signed64();
+    public final Struct.Signed64 total_resv_team_capacity = new Struct.Signed64();
+    public final Struct.Signed64 reserved_team_capacity_in_use = new Struct.Signed64();
+    public final Struct.Signed64 unreserved_team_capacity_in_use = new Struct.Signed64();
+    public final Struct.Signed64 ser_capacity_from_reserved = new Struct.Signed64();
+    public final Struct.Signed64 ser_capacity_from_unreserved = new Struct.Signed64();
+    public final Struct.Signed32 total_team_tokens_resv = new Struct.Signed32();
+    public final Struct.Signed32 reserved_team_tokens_in_use = new Struct.Signed32();
+    public final Struct.Signed32 unreserved_team_tokens_in_use = new Struct.Signed32();
+
+
+    /**
+     * The size is computed from the fields declared above, so the fields must be initialized
+     * before this constructor runs.
+     */
+    public ClientInfo64()
+    {
+          setSize(size());
+          // The struct is backed by the native memory itself, so field writes are seen by native
+          // calls without copying.
+          setByteBuffer(this.toPointer().getByteBuffer(0, size()), 0);
+    }
+
+    @Override
+   public boolean isPacked()
+    {
+        // Packing on Windows removes alignment gaps that the 4-byte and 8-byte fields would
+        // otherwise get.
+        if(iswindow) return true;
+        else return false;
+    }
+}

@@ -1,0 +1,47 @@
+package com.telbevo.rms.unix;
+
+import com.telbevo.rms.InterfaceLSAPI;
+import com.telbevo.rms.structs.NativeStringBuffer;
+import com.sun.jna.Callback;
+import com.sun.jna.Library;
+import com.sun.jna.Native;
+import com.sun.jna.Pointer;
+import com.sun.jna.ptr.IntByReference;
+import com.sun.jna.win32.StdCallLibrary;
+
+public interface LSAPI32U extends Library, InterfaceLSAPI {
+    /**
+     * The library loads once, when the interface is first used; the system property
+     * rms.client.library.name overrides the default path, and a load failure surfaces as an
+     * initialization error.
+     */
+    LSAPI32U INSTANCE = (LSAPI32U) Native.loadLibrary(System.getProperty("rms.client.library.name", "lib/liblssrv"), LSAPI32U.class);
+    int VLSsetCustomExFunc(CUSTOMEX_LOCK_CALLBACK callback);
+    int VLSsetHostIdFunc(CUSTOM_LOCK_CALLBACK callback);
+    int VLSsetErrorHandler(myErrorHandler_CALLBACK handler, int mode);
+    int VLSsetTraceHandler(myTraceHandler_CALLBACK handler);
+
+
+
+    /**
+     * On this interface the trace and error callbacks use the stdcall convention, while the lock
+     * callbacks below use JNA's default convention.
+     */
+    public interface myTraceHandler_CALLBACK extends StdCallLibrary.StdCallCallback {
+        int callback(int id, NativeStringBuffer message, int length);
+    }
+
+    public interface myErrorHandler_CALLBACK extends StdCallLibrary.StdCallCallback {
+        int callback(int error, NativeStringBuffer message);
+    }
+    public interface CUSTOMEX_LOCK_CALLBACK extends Callback {
+        /**
+         * Receives a native buffer and its length by reference; the int result is returned to the
+         * native library.
+         */
+        int callback(Pointer customInfo, IntByReference infoLen);
+    }
+    public interface CUSTOM_LOCK_CALLBACK extends Callback {
+        int callback();
+    }
+}
