@@ -144,8 +144,8 @@ public final class LSAPIHelper {
                 count.setValue(1);
                 return 0;
             }
-            // Copies the native structure into a Java CustomEx of the same size, so the user
-            // callback works on a Java-side copy rather than the native memory.
+            // Wraps the native structure in a Java CustomEx of the same size, so what the user
+            // callback writes into it lands in the native memory.
             CustomEx c = new CustomEx(false);
             c.setByteBuffer(custom.getByteBuffer(0, c.size()), 0);
 
@@ -168,8 +168,13 @@ public final class LSAPIHelper {
 
         public ICallbackEx cb;
 
+        /**
+         * Hands the call on to the user callback in the same way as CustomLockExWin.
+         */
         public int callback(Pointer custom, IntByReference count) {
-            return 0;
+            CustomLockExWin bridge = new CustomLockExWin();
+            bridge.cb = cb;
+            return bridge.callback(custom, count);
         }
 
     }
@@ -530,8 +535,8 @@ public final class LSAPIHelper {
                 status = ((LSAPI32W) lsapiInstance).VLSsetCustomExFunc(customLockExWin);
             } else {
                 customLockExUnix = new CustomLockExUnix();
-                // On non-Windows platforms the registered bridge is CustomLockExUnix, whose
-                // callback returns 0 without calling cb.
+                // On non-Windows platforms the registered bridge is CustomLockExUnix, which hands
+                // the call on to cb as CustomLockExWin does.
                 customLockExUnix.cb = cb;
                 status = ((LSAPI32U) lsapiInstance).VLSsetCustomExFunc(customLockExUnix);
             }

@@ -7,7 +7,6 @@ import com.sun.jna.Library;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.IntByReference;
-import com.sun.jna.win32.StdCallLibrary;
 
 public interface LSAPI32U extends Library, InterfaceLSAPI {
     /**
@@ -24,14 +23,14 @@ public interface LSAPI32U extends Library, InterfaceLSAPI {
 
 
     /**
-     * On this interface the trace and error callbacks use the stdcall convention, while the lock
-     * callbacks below use JNA's default convention.
+     * Every callback on this interface uses JNA's default convention: there is no stdcall here,
+     * and JNA refuses a stdcall callback on these platforms.
      */
-    public interface myTraceHandler_CALLBACK extends StdCallLibrary.StdCallCallback {
+    public interface myTraceHandler_CALLBACK extends Callback {
         int callback(int id, NativeStringBuffer message, int length);
     }
 
-    public interface myErrorHandler_CALLBACK extends StdCallLibrary.StdCallCallback {
+    public interface myErrorHandler_CALLBACK extends Callback {
         int callback(int error, NativeStringBuffer message);
     }
     public interface CUSTOMEX_LOCK_CALLBACK extends Callback {
