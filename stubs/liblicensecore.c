@@ -625,6 +625,8 @@ int VLSgetMachineIDString(long *selector, char *buf, long *size)
     if (status == LS_SUCCESS) {
         *selector = filled;
         *size = (long) strlen(text);
+    } else if (status == LS_BUFFER_TOO_SMALL) {
+        *size = (long) strlen(text) + 1; /* the size needed */
     }
     return status;
 }
