@@ -279,28 +279,27 @@ static long read_machine_id(long selector, machine_id_t *m)
     return filled;
 }
 
+static unsigned long fnv1a(unsigned long h, const void *data, size_t size)
+{
+    const unsigned char *bytes = data;
+    for (size_t i = 0; i < size; i++) {
+        h = ((h ^ bytes[i]) * 16777619UL) & 0xFFFFFFFFUL;
+    }
+    return h;
+}
+
 /* FNV-1a over the selected fields: the same machine ID gives the same code. */
 static unsigned long lock_code(const machine_id_t *m, long selector)
 {
     unsigned long h = 2166136261UL;
-    const unsigned char *parts[3] = { NULL, NULL, NULL };
-    size_t sizes[3] = { 0, 0, 0 };
     if (selector & SEL_HOST_NAME) {
-        parts[0] = (const unsigned char *) m->host_name;
-        sizes[0] = strnlen(m->host_name, sizeof m->host_name);
+        h = fnv1a(h, m->host_name, strnlen(m->host_name, sizeof m->host_name));
     }
     if (selector & SEL_CUSTOM) {
-        parts[1] = (const unsigned char *) &m->custom;
-        sizes[1] = sizeof m->custom;
+        h = fnv1a(h, &m->custom, sizeof m->custom);
     }
     if (selector & SEL_CUSTOMEX) {
-        parts[2] = (const unsigned char *) m->customEx.customEx;
-        sizes[2] = strnlen(m->customEx.customEx, sizeof m->customEx.customEx);
-    }
-    for (int p = 0; p < 3; p++) {
-        for (size_t i = 0; i < sizes[p]; i++) {
-            h = ((h ^ parts[p][i]) * 16777619UL) & 0xFFFFFFFFUL;
-        }
+        h = fnv1a(h, m->customEx.customEx, strnlen(m->customEx.customEx, sizeof m->customEx.customEx));
     }
     return h;
 }
