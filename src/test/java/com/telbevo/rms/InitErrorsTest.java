@@ -1,9 +1,7 @@
 package com.telbevo.rms;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static com.telbevo.rms.JobsTest.refused;
 
-import com.telbevo.rms.exception.LicenseEnforcementException;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,49 +20,35 @@ class InitErrorsTest {
     @TempDir
     Path dir;
 
-    private static LicenseEnforcementException refused(Executable call) {
-        LicenseEnforcementException e = assertThrows(LicenseEnforcementException.class, call::run);
-        assertEquals(0, e.getErrorCode());
-        return e;
-    }
-
-    interface Executable {
-        void run() throws Exception;
-    }
-
     @Test
     void missingConfigurationFileIsRefused() {
         String missing = dir.resolve("missing.properties").toString();
-        assertEquals("Configuration file " + missing + " not found.", refused(() -> LSAPIHelper.init(missing)).getMessage());
-        assertEquals("Configuration file " + missing + " not found.",
-                refused(() -> LSAPIHelper.init(new File(missing))).getMessage());
+        refused(0, "Configuration file " + missing + " not found.", () -> LSAPIHelper.init(missing));
+        refused(0, "Configuration file " + missing + " not found.", () -> LSAPIHelper.init(new File(missing)));
     }
 
     @Test
     void propertiesWithoutTheLibraryKeyAreRefused() {
-        assertEquals("Property key missing in configuration file.",
-                refused(() -> LSAPIHelper.init(new Properties())).getMessage());
+        refused(0, "Property key missing in configuration file.", () -> LSAPIHelper.init(new Properties()));
     }
 
     @Test
     void emptyLibraryNameInAStreamIsRefused() {
         byte[] config = "rms.client.library.name=\n".getBytes(StandardCharsets.ISO_8859_1);
-        assertEquals("Property value missing for rms.client.library.name in configuration file.",
-                refused(() -> LSAPIHelper.init(new ByteArrayInputStream(config))).getMessage());
+        refused(0, "Property value missing for rms.client.library.name in configuration file.",
+                () -> LSAPIHelper.init(new ByteArrayInputStream(config)));
     }
 
     @Test
     void absentLibraryFileIsRefused() throws Exception {
         Path config = Files.writeString(dir.resolve("absent.properties"), "rms.client.library.name=target/no-such-library\n");
-        assertEquals("License Libary is not present at the path set in configuration file.",
-                refused(() -> LSAPIHelper.init(new FileInputStream(config.toFile()))).getMessage());
+        FileInputStream stream = new FileInputStream(config.toFile());
+        refused(0, "License Libary is not present at the path set in configuration file.", () -> LSAPIHelper.init(stream));
     }
 
     @Test
     void callsBeforeInitAreRefusedBeforeTheirArgumentsAreChecked() {
-        assertEquals("License Core Library is not initialized:VLSgetServerPort",
-                refused(LSAPIHelper::VLSgetServerPort).getMessage());
-        assertEquals("License Core Library is not initialized:VLSsetHostId",
-                refused(() -> LSAPIHelper.VLSsetHostId(null)).getMessage());
+        refused(0, "License Core Library is not initialized:VLSgetServerPort", LSAPIHelper::VLSgetServerPort);
+        refused(0, "License Core Library is not initialized:VLSsetHostId", () -> LSAPIHelper.VLSsetHostId(null));
     }
 }
