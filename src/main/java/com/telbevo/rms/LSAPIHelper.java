@@ -386,6 +386,8 @@ public final class LSAPIHelper {
                 throw new LicenseEnforcementException(0, "rms." + "client.library." + "name is null.");
             }
 
+            // A file that is not a loadable library fails here with a LinkageError, which is
+            // reported like any other init failure.
             if (Platform.isWindows()) {
                 lsapiInstance = LSAPI32W.INSTANCE;
             } else {
@@ -393,7 +395,7 @@ public final class LSAPIHelper {
             }
         } catch (LicenseEnforcementException LicEnEx) {
             throw LicEnEx;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             throw new LicenseEnforcementException(0, e.getMessage());
         }
 

@@ -1,7 +1,10 @@
 package com.telbevo.rms;
 
 import static com.telbevo.rms.JobsTest.refused;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.telbevo.rms.exception.LicenseEnforcementException;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,6 +47,17 @@ class InitErrorsTest {
         Path config = Files.writeString(dir.resolve("absent.properties"), "rms.client.library.name=target/no-such-library\n");
         FileInputStream stream = new FileInputStream(config.toFile());
         refused(0, "License Libary is not present at the path set in configuration file.", () -> LSAPIHelper.init(stream));
+    }
+
+    @Test
+    void aFileThatIsNotALibraryIsRefusedEachTime() throws Exception {
+        Files.writeString(dir.resolve("notalibrary.so"), "not a library\n");
+        Properties configuration = new Properties();
+        configuration.setProperty("rms.client.library.name", dir.resolve("notalibrary").toString());
+        for (int attempt = 0; attempt < 2; attempt++) {
+            LicenseEnforcementException e = assertThrows(LicenseEnforcementException.class, () -> LSAPIHelper.init(configuration));
+            assertEquals(0, e.getErrorCode());
+        }
     }
 
     @Test
