@@ -5849,19 +5849,17 @@ public final class LSAPIHelper {
 	 * @throws LicenseEnforcementException 
 	 */
 	public static int VLSsetErrorHandler(final ICallback_MyErrorHandler cb, int LSErrorType) throws LicenseEnforcementException {
-		// Remains 0 if the callback is null or the platform cast fails. The wrapped exception then
-		// carries status 0.
+		// Remains 0 if the platform cast fails. The wrapped exception then carries status 0.
 		int status = 0;
 
 		if (lsapiInstance == null)
 			throw new LicenseEnforcementException(0, "License Core Library is not initialized:VLSsetErrorHandler");
 
-		try {
-			// This is thrown inside the try, so it is rewrapped by the catch below with the
-			// current status.
-			if (cb == null)
-				throw new LicenseEnforcementException(-1, "ICallback_MyErrorHandler parameter is null from VLSsetErrorHandler");
+		// Checked before the try, so the catch below does not rewrap it with status 0.
+		if (cb == null)
+			throw new LicenseEnforcementException(-1, "ICallback_MyErrorHandler parameter is null from VLSsetErrorHandler");
 
+		try {
 			// lsapiInstance must be an LSAPI32W on Windows and an LSAPI32U elsewhere. A mismatch
 			// raises ClassCastException, which the catch wraps.
 			if (Platform.isWindows()) {
@@ -5892,17 +5890,16 @@ public final class LSAPIHelper {
 	 * @throws LicenseEnforcementException 
 	 */
 	public static int VLSsetTraceHandler(final ICallback_MyTraceHandler cb) throws LicenseEnforcementException {
-		// Remains 0 if the callback is null or the platform cast fails. The wrapped exception then
-		// carries status 0.
+		// Remains 0 if the platform cast fails. The wrapped exception then carries status 0.
 		int status = 0;
 
 		if (lsapiInstance == null)
 			throw new LicenseEnforcementException(0, "License Core Library is not initialized:VLSsetTraceHandler");
 
-		try {
-			if (cb == null)
-				throw new LicenseEnforcementException(-1, "ICallback_MyTraceHandler parameter is null from VLSsetTraceHandler");
+		if (cb == null)
+			throw new LicenseEnforcementException(-1, "ICallback_MyTraceHandler parameter is null from VLSsetTraceHandler");
 
+		try {
 			// This needs the same platform-matched library instance as VLSsetErrorHandler.
 			if (Platform.isWindows()) {
 				// A new adapter replaces any previous one. Only the latest handler stays

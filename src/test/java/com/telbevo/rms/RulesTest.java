@@ -41,6 +41,8 @@ class RulesTest {
         refused(-1, "Error[-1]: API called with null value for parameter lock_selector_out" + NL + ":VLSgetMachineID",
                 () -> LSAPIHelper.VLSgetMachineID(0x8, new MachineId(true), null));
         refused(-1, "ICallback parameter is null from VLSsetHostId", () -> LSAPIHelper.VLSsetHostId(null));
+        refused(-1, "ICallback_MyErrorHandler parameter is null from VLSsetErrorHandler", () -> LSAPIHelper.VLSsetErrorHandler(null, 0));
+        refused(-1, "ICallback_MyTraceHandler parameter is null from VLSsetTraceHandler", () -> LSAPIHelper.VLSsetTraceHandler(null));
     }
 
     @Test
