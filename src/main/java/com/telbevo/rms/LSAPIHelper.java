@@ -1618,11 +1618,10 @@ public final class LSAPIHelper {
 					Status = lsapiInstance.VLSgetCapacityList(feature_name, feature_version, indexNative, buffer_sizeNative, capacityList.toPointer(), log_comment, Pointer.NULL);
 				}
 				
-				// Index and bufferSize are copied back only inside the capacityList == null
-				// branch. Because capacityList was already rejected when null, the caller's index
-				// and bufferSize keep their input values after this call.
+				// Index and bufferSize are copied back on success, so the caller receives the
+				// values the native call updated.
 				if(Status == 0){
-					if(capacityList == null){
+					if(capacityList != null){
 						index.set(indexNative.getValue());// set return data to return parm
 						bufferSize.set(buffer_sizeNative.getValue().intValue());
 					}
