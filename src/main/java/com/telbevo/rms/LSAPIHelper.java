@@ -707,7 +707,9 @@ public final class LSAPIHelper {
                 // Auto-update is set up only on Windows. Its status replaces the request status,
                 // so a feature-info failure makes LSRequest throw even though units were granted.
                 if (iswindow) {
-                    status = AddToUpdateList(product_name, version, units_reqd, log_comment, lshandle);
+                    // Passes the granted count, as the other request calls do, so a null
+                    // units_reqd still lets AddToUpdateList release the units on error 18.
+                    status = AddToUpdateList(product_name, version, new IntByReference(units_reqd_tmp.getValue().intValue()), log_comment, lshandle);
                 }
             }
             if (status != 0) {
