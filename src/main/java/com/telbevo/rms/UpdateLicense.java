@@ -15,10 +15,10 @@ class UpdateLicense extends Thread
      */
     int interval;
     /**
-     * Cleared by stopRun or by the -939519999 error code; it is read by this thread without
-     * synchronization.
+     * Cleared by stopRun or by the -939519999 error code; it is volatile, so this thread sees
+     * the write that stopRun makes from another thread.
      */
-    boolean blRun;
+    volatile boolean blRun;
     Handle32 handle;
     /**
      * Seconds slept since the last update, so the interval keeps counting across loop passes.
