@@ -5,13 +5,13 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteOrder;
 
-import javolution.io.Struct64;
+import javolution.io.Struct;
 
 /**
  * Base struct that can be used to represent a C struct
  * This is the base class for all structures
  */
-public abstract class BaseStruct64 extends Struct64
+public abstract class BaseStruct64 extends Struct
 {
       /**
        * Stays Pointer.NULL until setSize is called; clear casts it to Memory and needs setSize
