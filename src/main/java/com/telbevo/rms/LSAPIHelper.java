@@ -685,9 +685,9 @@ public final class LSAPIHelper {
             if (units_reqd != null) {
                 // The caller's unit count is widened into a native long for the in/out call. A
                 // null units_reqd requests exactly 1 unit.
-                units_reqd_tmp = new NativeLongByReference(new NativeLong((long) (units_reqd.getValue())));
+                units_reqd_tmp = new NativeLongByReference(new NativeLong(units_reqd.getValue()));
             } else {
-                units_reqd_tmp = new NativeLongByReference(new NativeLong((long) (1)));
+                units_reqd_tmp = new NativeLongByReference(new NativeLong(1));
             }
             if (challenge == null) {
                 // A null challenge is passed to the native call as a NULL pointer.
@@ -2601,7 +2601,7 @@ public final class LSAPIHelper {
         		int tmp_outHandleBuf[] = new int[outHandleBuf.length];
             	for( int i =0 ; i < outHandleBuf.length ; i++ ){ 
             		if( outHandleBuf[i] != null){
-                        tmp_outHandleBuf[i] = (outHandleBuf[i]).handle.get();
+                        tmp_outHandleBuf[i] = outHandleBuf[i].handle.get();
             		}
             	}
                 handles = IntBuffer.wrap(tmp_outHandleBuf);

@@ -14,7 +14,7 @@ public interface LSAPI32U extends Library, InterfaceLSAPI {
      * rms.client.library.name overrides the default path, and a load failure surfaces as an
      * initialization error.
      */
-    LSAPI32U INSTANCE = (LSAPI32U) Native.loadLibrary(System.getProperty("rms.client.library.name", "lib/liblssrv"), LSAPI32U.class);
+    LSAPI32U INSTANCE = Native.loadLibrary(System.getProperty("rms.client.library.name", "lib/liblssrv"), LSAPI32U.class);
     int VLSsetCustomExFunc(CUSTOMEX_LOCK_CALLBACK callback);
     int VLSsetHostIdFunc(CUSTOM_LOCK_CALLBACK callback);
     int VLSsetErrorHandler(myErrorHandler_CALLBACK handler, int mode);

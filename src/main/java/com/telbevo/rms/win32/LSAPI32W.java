@@ -14,7 +14,7 @@ public interface LSAPI32W extends InterfaceLSAPI, StdCallLibrary {
     /**
      * Loaded once, on first use; rms.client.library.name overrides the default Windows path.
      */
-    LSAPI32W INSTANCE = (LSAPI32W) Native.loadLibrary(System.getProperty("rms.client.library.name", "./lib/win/lsapiw32"), LSAPI32W.class);
+    LSAPI32W INSTANCE = Native.loadLibrary(System.getProperty("rms.client.library.name", "./lib/win/lsapiw32"), LSAPI32W.class);
     int VLSsetCustomExFunc(CUSTOMEX_LOCK_CALLBACK callback);
     int VLSsetHostIdFunc(CUSTOM_LOCK_CALLBACK callback);
     int VLSsetErrorHandler(myErrorHandler_CALLBACK handler, int mode);
