@@ -194,8 +194,7 @@ public final class LSAPIHelper {
         } catch (LicenseEnforcementException e) {
             throw e;
         }
-        String msg = buffer.buffer.get();
-        return msg;
+        return buffer.buffer.get();
 
     }
 
@@ -405,7 +404,7 @@ public final class LSAPIHelper {
         try {
             // A missing key and an empty value produce different messages. A whitespace-only value
             // passes here and is trimmed to an empty name later.
-            String LibraryName = configuration.getProperty(PropertyName + "");
+            String LibraryName = configuration.getProperty(PropertyName);
             if (LibraryName == null) {
                 throw new LicenseEnforcementException(0, "Property key missing in configuration file.");
             }
@@ -428,7 +427,7 @@ public final class LSAPIHelper {
             if (ismac) {
                 // The extension check ignores case. "core.DYLIB" is kept as it is, while "core"
                 // becomes "core.dylib".
-                if (!LibraryNameWithExt.toString().toUpperCase().endsWith(MacExt.toUpperCase())) {
+                if (!LibraryNameWithExt.toUpperCase().endsWith(MacExt.toUpperCase())) {
                     //User not specified the extension also
                     LibraryNameWithExt += MacExt;
                 }
@@ -436,13 +435,13 @@ public final class LSAPIHelper {
             // Any platform that is neither Windows nor macOS gets the ".so" extension.
             if (!iswindow && !ismac) {
                 //Library is of linux
-                if (!LibraryNameWithExt.toString().toUpperCase().endsWith(NixExt.toUpperCase())) {
+                if (!LibraryNameWithExt.toUpperCase().endsWith(NixExt.toUpperCase())) {
                     //User not specified the extension also
                     LibraryNameWithExt += NixExt;
                 }
             }
             if (iswindow) {
-                if (!LibraryNameWithExt.toString().toUpperCase().endsWith(WinExt.toUpperCase())) {
+                if (!LibraryNameWithExt.toUpperCase().endsWith(WinExt.toUpperCase())) {
                     //User not specified the extension also
                     LibraryNameWithExt += WinExt;
                 }
@@ -832,9 +831,9 @@ public final class LSAPIHelper {
                 // For this one status code the buffer is not read, and a fixed text is used
                 // instead. Every other status, including 0, reads the buffer contents.
                 if (status != 0xC8001009) {
-                    szErrorMsg = new String(buffer.buffer.get());
+                    szErrorMsg = buffer.buffer.get();
                 } else {
-                    szErrorMsg = new String("bufferSize is 0" + ". Cannot print the error message.");
+                    szErrorMsg = "bufferSize is 0. Cannot print the error message.";
                 }
             }
             // Any nonzero status throws, carrying the message text. Callers therefore never
@@ -897,8 +896,7 @@ public final class LSAPIHelper {
             // partly copied.
             if ((status == 0) && (numHandles <= handle_status.length) && (handle_status != null)) {
                 for (int i = 0; i < numHandles; i++) {
-                    int temp = retbuf.get(i);
-                    handle_status[i].set(temp);
+                    handle_status[i].set(retbuf.get(i));
                 }
             }
             if (status != 0) {
@@ -2622,11 +2620,10 @@ public final class LSAPIHelper {
     		if( status == 0 && outHandleBuf != null){
     	    	numHandle.set(count.getValue().intValue());
             	 for(int i =0 ; i < outHandleBuf.length ; i++ ){ 
-            		 // The array was wrapped at index 0 and its position was never moved, so this
-            		 // absolute get matches slot i.
-            		 int temp = handles.get(i);
             		 if( outHandleBuf[i] != null){
-            			 outHandleBuf[i].handle.set(temp);
+            			 // The array was wrapped at index 0 and its position was never moved, so
+            			 // this absolute get matches slot i.
+            			 outHandleBuf[i].handle.set(handles.get(i));
             		 }
                 }//end of for
  		    }     
@@ -6020,8 +6017,7 @@ public final class LSAPIHelper {
 			status = lsapiInstance.VLSgetContextData(lshandle.handle.get(), context_buff.toPointer(), buff_len, Pointer.NULL);
 
 			if (status != 0) {
-				if (status != 0)
-					throw new LicenseEnforcementException(status, GetErrorMsgString(status));
+				throw new LicenseEnforcementException(status, GetErrorMsgString(status));
 			} else {
 				// Clearing the local parameter does not affect the caller's buffer. The data stays
 				// in its native memory.
@@ -6060,8 +6056,7 @@ public final class LSAPIHelper {
 			status = lsapiInstance.VLSsetContextData(lshandle.handle.get(), context_buff.toPointer(), buff_len, Pointer.NULL);
 
 			if (status != 0) {
-				if (status != 0)
-					throw new LicenseEnforcementException(status, GetErrorMsgString(status));
+				throw new LicenseEnforcementException(status, GetErrorMsgString(status));
 			} else {
 				// Clearing the local parameter does not affect the caller's buffer.
 				context_buff = null;
