@@ -5460,17 +5460,17 @@ public final class LSAPIHelper {
 		/*
 		 * callback
 		 * @param ls_status_code: status code
-		 * @param val: structure NativeStringBuffer
+		 * @param message: structure NativeStringBuffer
 		 * returns 1 if no callback is set or it returns non-zero, else 0
 		 */
-		public int callback(int ls_status_code, NativeStringBuffer val) {
+		public int callback(int ls_status_code, NativeStringBuffer message) {
 			// With no Java callback attached, 1 is reported to the library.
 			if (cb == null)
 				return 1;
 
 			// Any non-zero result from the Java callback becomes exactly 1. For example, 7 or -3
 			// both yield 1, so the library sees only 0 or 1.
-			if (cb.callback(ls_status_code, val) != 0)
+			if (cb.callback(ls_status_code, message) != 0)
 				return 1;
 			return 0;
 		}
@@ -5485,14 +5485,14 @@ public final class LSAPIHelper {
 		/*
 		 * callback
 		 * @param ls_status_code: status code
-		 * @param val: structure NativeStringBuffer
+		 * @param message: structure NativeStringBuffer
 		 * returns 1 if no callback is set or it returns non-zero, else 0
 		 */
-		public int callback(int ls_status_code, NativeStringBuffer val) {
+		public int callback(int ls_status_code, NativeStringBuffer message) {
 			if (cb == null)
 				return 1;
 
-			if (cb.callback(ls_status_code, val) != 0)
+			if (cb.callback(ls_status_code, message) != 0)
 				return 1;
 			return 0;
 		}
@@ -5506,17 +5506,17 @@ public final class LSAPIHelper {
 
 		/*
 		 * callback
-		 * @param Val1: integer value
-		 * @param str: structure NativeStringBuffer
-		 * @param val2: integer value
+		 * @param id: integer value
+		 * @param message: structure NativeStringBuffer
+		 * @param length: integer value
 		 * returns 1 if no callback is set or it returns non-zero, else 0
 		 */
-		public int callback(int Val1, NativeStringBuffer str, int val2) {
+		public int callback(int id, NativeStringBuffer message, int length) {
 			if (cb == null)
 				return 1;
 
 			// The result is reduced to 0 or 1, as in the error handler.
-			if (cb.callback(Val1, str, val2) != 0)
+			if (cb.callback(id, message, length) != 0)
 				return 1;
 			return 0;
 		}
@@ -5530,16 +5530,16 @@ public final class LSAPIHelper {
 
 		/*
 		 * callback
-		 * @param Val1: integer value
-		 * @param str: structure NativeStringBuffer
-		 * @param val2: integer value
+		 * @param id: integer value
+		 * @param message: structure NativeStringBuffer
+		 * @param length: integer value
 		 * returns 1 if no callback is set or it returns non-zero, else 0
 		 */
-		public int callback(int Val1, NativeStringBuffer str, int val2) {
+		public int callback(int id, NativeStringBuffer message, int length) {
 			if (cb == null)
 				return 1;
 
-			if (cb.callback(Val1, str, val2) != 0)
+			if (cb.callback(id, message, length) != 0)
 				return 1;
 			return 0;
 		}
@@ -6071,14 +6071,14 @@ public final class LSAPIHelper {
 	 * Callback interface for MyError Handler
 	 */
 	public static interface ICallback_MyErrorHandler {
-		int callback(int ls_status_code, NativeStringBuffer val);
+		int callback(int ls_status_code, NativeStringBuffer message);
 	}
 
 	/**
 	 * Callback interface taking a CustomEx and an Int32Buffer
 	 */
 	public static interface ICallbackEx {
-		int callback(CustomEx pLSFunctionName, Int32Buffer FunctionID);
+		int callback(CustomEx customInfo, Int32Buffer infoLen);
 	}
 
 	/**
@@ -6092,6 +6092,6 @@ public final class LSAPIHelper {
 	 * Callback interface for MyTrace Handler
 	 */
 	public static interface ICallback_MyTraceHandler {
-		int callback(int Val1, NativeStringBuffer str, int val2);
+		int callback(int id, NativeStringBuffer message, int length);
 	}
 }
