@@ -19,50 +19,47 @@ public interface  InterfaceLSAPI {
      * JNA maps each method by name to the native function of the same name, so renaming a method
      * breaks the binding.
      */
-    int VLSsetFileName(int handle, java.lang.String fileName,
-                       Pointer erroutFile, Pointer traceoutFile);
+    int VLSsetFileName(int filetype, java.lang.String fileName,
+                       Pointer unused1, Pointer unused2);
 
     /**
-     * On success the new license handle is written through handle; a NativeLongByReference is used
-     * because the native side is a C long, whose width differs by platform.
+     * On success the new license handle is written through lshandle; units_reqd is a
+     * NativeLongByReference because the native side is a C long, whose width differs by platform.
      */
-    public int LSRequest(java.lang.String product, java.lang.String version,
-                         java.lang.String user_name, java.lang.String app_id, NativeLongByReference handle,
-                         java.lang.String borrow_seconds, Pointer expire_date, Pointer vendor_data);
+    public int LSRequest(java.lang.String license_system, java.lang.String publisher_name,
+                         java.lang.String product_name, java.lang.String version, NativeLongByReference units_reqd,
+                         java.lang.String log_comment, Pointer challenge, Pointer lshandle);
 
-    public int LSRelease(int str_code, int shutdown_policy, java.lang.String ver);
+    public int LSRelease(int handle, int units_consumed, java.lang.String log_comment);
+
+    public int LSUpdate(int handle, int unused1, Pointer unused2, Pointer unused3, Pointer challenge);
 
     /**
-     * buf_len is the size of the memory behind data; the native side must not be told more than
-     * was allocated.
+     * bufferSize gives the capacity of buffer, which the caller allocates and keeps alive for the
+     * call.
      */
-    public int LSUpdate(int handle, int buf_len, Pointer data, Pointer psToClient, Pointer pErrorDetail);
+    public int LSGetMessage(int handle, int value, Pointer buffer, int bufferSize);
 
     /**
-     * buf_sz gives the capacity of buf, which the caller allocates and keeps alive for the call.
+     * handles and handle_status are direct or array-backed buffers that JNA passes as native
+     * arrays; both must hold at least numHandles entries.
      */
-    public int LSGetMessage(int handle, int buf_sz, Pointer buf, int msg_id);
+    int VLSbatchUpdate(int numHandles, Buffer handles, Pointer unused1, Pointer unused2,
+                       Pointer unused3, Pointer unused4, Buffer handle_status);
 
     /**
-     * handles and status are direct or array-backed buffers that JNA passes as native arrays; both
-     * must hold at least count entries.
+     * units_reqd, duration and lock_mask are read and written by the native call.
      */
-    int VLSbatchUpdate(int count, Buffer handles, Pointer units, Pointer flags,
-                       Pointer versions, Pointer ids, Buffer status);
+    int VLSgetAndInstallCommuterCode(java.lang.String feature_name, java.lang.String feature_version,
+                                     NativeLongByReference units_reqd, IntByReference duration,
+                                     IntByReference lock_mask, java.lang.String log_comment, Pointer challenge);
 
-    /**
-     * units, days and reserved are out-parameters filled by the native call.
-     */
-    int VLSgetAndInstallCommuterCode(java.lang.String feature, java.lang.String version,
-                                     NativeLongByReference units, IntByReference days,
-                                     IntByReference reserved, java.lang.String server, Pointer errorDetail);
+    int VLSuninstallAndReturnCommuterCode(java.lang.String feature_name, java.lang.String feature_version, java.lang.String log_comment);
 
-    int VLSuninstallAndReturnCommuterCode(java.lang.String feature, java.lang.String version, java.lang.String server);
+    int VLScleanExpiredCommuterCode(java.lang.String feature_name, java.lang.String feature_version,
+                                    java.lang.String log_comment, Pointer reserved);
 
-    int VLScleanExpiredCommuterCode(java.lang.String feature, java.lang.String version,
-                                    java.lang.String server, Pointer reserved);
-
-    int VLSgetCommuterInfo(java.lang.String feature, java.lang.String version, int index, Pointer info);
+    int VLSgetCommuterInfo(java.lang.String feature_name, java.lang.String version, int index, Pointer commuter_info);
 
     int VLSchangeUsageLogFileName(java.lang.String server, java.lang.String fileName);
 
@@ -88,7 +85,7 @@ public interface  InterfaceLSAPI {
      */
     int VLSgetServerList(Pointer result, int result_size);
 
-    int VLSinitServerList(java.lang.String servers, int max);
+    int VLSinitServerList(java.lang.String servers, int option_flag);
 
     /**
      * name_size is the capacity of name, allocated by the caller.
@@ -100,66 +97,66 @@ public interface  InterfaceLSAPI {
      */
     int VLSgetServerNameFromHandle(int licHandle, Pointer name, int name_size);
 
-    int VLSerrorHandle(int licenseHandle);
+    int VLSerrorHandle(int errorHandle);
 
-    int VLSsetUserErrorFile(int handle, java.lang.String filename);
+    int VLSsetUserErrorFile(int msgFile, java.lang.String filePath);
 
-    int VLSsetUserTraceFile(int handle, java.lang.String filename);
+    int VLSsetUserTraceFile(int msgFile, java.lang.String filePath);
 
-    int VLSsetRemoteRenewalTime(java.lang.String serverName, java.lang.String timeStr, int error_num);
+    int VLSsetRemoteRenewalTime(java.lang.String feature_name, java.lang.String version, int renewal_time);
 
     /**
-     * serverListBytes is passed by reference, so the native side can both read the buffer size and
-     * report the size it used.
+     * num_servers is passed by reference, so the native side can both read it and report the
+     * number it found.
      */
-    public int VLSdiscoverExt(String product, String version, Pointer pServerList,
-                              IntByReference serverListBytes, Pointer serverNameBuf,
-                              int serverNameBufLen, int timeLimit, Pointer reserved);
+    public int VLSdiscoverExt(String feature_name, String version, Pointer result,
+                              IntByReference num_servers, Pointer discoverInfo,
+                              int optionFlag, int sharing_crit, Pointer vendor_list);
 
     /**
      * Unlike VLSdiscoverExt, the server list size is passed by value here and cannot be reported
      * back.
      */
-    public int VLSdiscover(java.lang.String product, java.lang.String version,
-                           Pointer serverList, int serverListBytes, Pointer serverNameBuf,
-                           int serverNameBufLen, java.lang.String flags);
+    public int VLSdiscover(java.lang.String feature_name, java.lang.String version,
+                           Pointer unused1, int bufferSize, Pointer server_names,
+                           int broadcastFlag, java.lang.String vendor_list);
 
-    int VLSaddFeature(java.lang.String filename, Pointer feature, Pointer stringbuf);
-
-
-    int VLSaddFeatureToFile(java.lang.String appname, Pointer licenseLabel,
-                            Pointer featureString, Pointer filename);
+    int VLSaddFeature(java.lang.String license_string, Pointer unused1, Pointer unused2);
 
 
-    int VLSdeleteFeature(java.lang.String filename, java.lang.String producer,
-                         Pointer feature, Pointer stdstring);
+    int VLSaddFeatureToFile(java.lang.String license_string, Pointer unused1,
+                            Pointer unused2, Pointer unused3);
 
-    public int VLSdeleteFeatureExt(java.lang.String filename, java.lang.String producer,
-                                   NativeLongByReference phHandle, java.lang.String uId, Pointer feature,
-                                   Pointer stdstring, Pointer pCapacity);
 
-    public int VLSgetVersions(java.lang.String product, int failflag, Pointer aaversion, Pointer whobuff);
+    int VLSdeleteFeature(java.lang.String feature_name, java.lang.String version,
+                         Pointer unused1, Pointer unused2);
+
+    public int VLSdeleteFeatureExt(java.lang.String feature_name, java.lang.String version,
+                                   NativeLongByReference capacity, java.lang.String log_comment, Pointer challenge,
+                                   Pointer unused1, Pointer unused2);
+
+    public int VLSgetVersions(java.lang.String feature_name, int bufferSize, Pointer versionList, Pointer unused1);
 
 
     /**
-     * occurrence and handleList are out-parameters written by the native call.
+     * index and bufferSize are read and written by the native call.
      */
-    public int VLSgetCapacityList(String product, String version, IntByReference occurrence,
-                                  NativeLongByReference handleList, Pointer pbAccessInfo, String s_date, Pointer additional_file_info);
+    public int VLSgetCapacityList(String feature_name, String feature_version, IntByReference index,
+                                  NativeLongByReference bufferSize, Pointer capacityList, String log_comment, Pointer unused2);
 
 
     int VLSgetHandleInfo(int lsHandle, Pointer info);
 
-    int VLSgetClientInfo(java.lang.String product, java.lang.String version, int id, Pointer tUserStr, Pointer pErrorDetail);
+    int VLSgetClientInfo(java.lang.String feature_name, java.lang.String version, int index, Pointer unused1, Pointer client_info);
 
-    int VLSgetClientInfoExt(java.lang.String product, java.lang.String version, NativeLongByReference phHandle,
-                            int id, String uname, Pointer info, Pointer pErrorDetail);
+    int VLSgetClientInfoExt(java.lang.String feature_name, java.lang.String version, NativeLongByReference capacity,
+                            int index, String log_comment, Pointer unused1, Pointer client_info);
 
-    int VLSgetQueuedClientInfo(java.lang.String product, java.lang.String version, int id, Pointer tUserStr, Pointer pErrorDetail);
+    int VLSgetQueuedClientInfo(java.lang.String feature_name, java.lang.String version, int index, Pointer unused1, Pointer client_info);
 
-    int VLSgetFeatureInfo(java.lang.String product, java.lang.String version, int index, Pointer feature, Pointer pErrorDetail);
+    int VLSgetFeatureInfo(java.lang.String feature_name, java.lang.String version, int index, Pointer unused1, Pointer feature_info);
 
-    public int VLSgetFeatureInfoExt(java.lang.String product, java.lang.String version, NativeLongByReference phHandle, int id, Pointer tLicenseInfo, Pointer pErrorDetail, Pointer pReserved);
+    public int VLSgetFeatureInfoExt(java.lang.String feature_name, java.lang.String version, NativeLongByReference capacity, int index, Pointer unused1, Pointer unused2, Pointer feature_info);
 
     int VLSdestroyHandleInClient(int handle);
 
@@ -174,8 +171,8 @@ public interface  InterfaceLSAPI {
     /**
      * The three counts are written back through C long references.
      */
-    public int VLSgetCapacityFromHandle(int handle, NativeLongByReference total,
-                                        NativeLongByReference inuse, NativeLongByReference inqueue);
+    public int VLSgetCapacityFromHandle(int handle, NativeLongByReference user_capacity,
+                                        NativeLongByReference team_capacity, NativeLongByReference license_capacity);
 
     int VLSgetTimeDriftFromHandle(int handle, NativeLongByReference timedrift);
 
@@ -217,19 +214,19 @@ public interface  InterfaceLSAPI {
     int VLSgetBroadcastInterval();
 
     /**
-     * qPosition receives the queue position when the request is queued rather than granted.
+     * requestFlag is passed by reference, so the native side can both read it and write it back.
      */
-    int VLSqueuedRequest(java.lang.String product, java.lang.String version,
-                         java.lang.String user_name, java.lang.String app_id, NativeLongByReference handle,
-                         java.lang.String borrow_seconds, Pointer expire_date, Pointer vendor_data,
-                         Pointer additional_file_info, IntByReference qPosition);
+    int VLSqueuedRequest(java.lang.String license_system, java.lang.String publisher_name,
+                         java.lang.String product_name, java.lang.String version, NativeLongByReference units_reqd,
+                         java.lang.String log_comment, Pointer challenge, Pointer lshandle,
+                         Pointer qPreference, IntByReference requestFlag);
 
     /**
-     * Refreshes a queued handle; qPosition is updated in place.
+     * Refreshes a queued handle; absExpiryTime is updated in place.
      */
-    int VLSupdateQueuedClient(int handle, IntByReference qPosition, Pointer expireDt, Pointer error);
+    int VLSupdateQueuedClient(int handle, IntByReference absExpiryTime, Pointer reserved1, Pointer reserved2);
 
-    int VLSgetQueuedLicense(int handle, java.lang.String enterpriseServerName, Pointer errmsg);
+    int VLSgetQueuedLicense(int handle, java.lang.String log_comment, Pointer challenge);
 
     /**
      * UpdateLicense treats a return of 41 from this call as meaning a license is held by the
@@ -239,42 +236,42 @@ public interface  InterfaceLSAPI {
 
     int VLSinitQueuePreference(Pointer qPref);
 
-    public int VLSremoveQueuedClient(String product, String version, int handle, String uname);
+    public int VLSremoveQueuedClient(String feature_name, String version, int qkey_id, String log_comment);
 
-    int VLSremoveQueue(java.lang.String product, java.lang.String version, java.lang.String uname);
+    int VLSremoveQueue(java.lang.String feature_name, java.lang.String version, java.lang.String log_comment);
 
-    int VLSinitMachineID(Pointer keyError);
+    int VLSinitMachineID(Pointer machineId);
 
     /**
      * Get the machine id
      */
-    int VLSgetMachineID(int key_id, Pointer mch_id, NativeLongByReference mch_id_len);
+    int VLSgetMachineID(int lock_selector_in, Pointer machineId, NativeLongByReference lock_selector_out);
 
-    public int VLSgetMachineIDOld(int behaviorOn, Pointer data,
-                                  NativeLongByReference dataLen);
+    public int VLSgetMachineIDOld(int lock_selector_in, Pointer machineId,
+                                  NativeLongByReference lock_selector_out);
 
-    int VLSgetNumberedMachineID(int namelen, Pointer name,
-                                NativeLongByReference password, int keyid,
-                                int policy, int activateMchInKey);
+    int VLSgetNumberedMachineID(int lock_selector_in, Pointer machineId,
+                                NativeLongByReference lock_selector_out, int flag,
+                                int index, int reserved);
 
     /**
      * lockCode is a C long written by the native call.
      */
-    int VLSmachineIDtoLockCode(Pointer machineID, int machineIDLen, NativeLongByReference lockCode);
+    int VLSmachineIDtoLockCode(Pointer machineId, int lock_selector, NativeLongByReference lockCode);
 
     /**
-     * code_len is the capacity of the caller-allocated lockCode buffer.
+     * lockCodeLen is the capacity of the caller-allocated lockCode buffer.
      */
-    int VLSmachineIDToLockCodeEx(Pointer pMachineID, int mch_id_len, Pointer lockCode, int code_len, int key_id);
+    int VLSmachineIDToLockCodeEx(Pointer machineId, int lock_selector, Pointer lockCode, int lockCodeLen, int reserved);
 
     /**
-     * dist_sz is the capacity of dist_crit.
+     * distcrit_buflen is the capacity of dist_crit.
      */
-    int VLSgetDistbCrit(java.lang.String server, java.lang.String product, Pointer dist_crit, int dist_sz);
+    int VLSgetDistbCrit(java.lang.String feature_name, java.lang.String feature_version, Pointer dist_crit, int distcrit_buflen);
 
-    int VLSgetDistbCritToFile(java.lang.String server, java.lang.String product, java.lang.String filepath);
+    int VLSgetDistbCritToFile(java.lang.String feature_name, java.lang.String feature_version, java.lang.String file_name);
 
-    int VLSchangeDistbCrit(java.lang.String filePath, java.lang.String token, java.lang.String theData);
+    int VLSchangeDistbCrit(java.lang.String feature_name, java.lang.String version, java.lang.String dist_crit);
 
     /**
      * name_buf_sz is the capacity of name.
@@ -285,21 +282,21 @@ public interface  InterfaceLSAPI {
 
     int VLSdelServerFromPool(java.lang.String poolName, java.lang.String serverName);
 
-    int VLSaddFeatureExt(java.lang.String filename, java.lang.String keyId, java.lang.String about, Pointer feature);
+    int VLSaddFeatureExt(java.lang.String licenseString, java.lang.String DistCritString, java.lang.String log_comment, Pointer challenge);
 
-    int VLSaddFeatureToFileExt(java.lang.String appname, java.lang.String keyid, java.lang.String about, java.lang.String filename, Pointer feature);
+    int VLSaddFeatureToFileExt(java.lang.String licenseString, java.lang.String DistCritString, java.lang.String license_file_name, java.lang.String log_comment, Pointer challenge);
 
     /**
-     * namesBuffCount is passed by reference so the native side can report how many names it wrote.
+     * num_servers is passed by reference so the native side can report how many servers it wrote.
      */
-    int VLSgetLicSharingServerList(java.lang.String serverName, java.lang.String machineID, int timeOutMilliSec, Pointer svNamesList, IntByReference namesBuffCount);
+    int VLSgetLicSharingServerList(java.lang.String feature_name, java.lang.String feature_version, int server_list_len, Pointer server_list, IntByReference num_servers);
 
-    int VLSsetHoldTime(java.lang.String product, java.lang.String version, int timeout);
+    int VLSsetHoldTime(java.lang.String feature_name, java.lang.String version, int hold_time);
 
-    int VLSsetSharedIdValue(int licHandle, java.lang.String sharedIDValue);
+    int VLSsetSharedIdValue(int shared_id, java.lang.String sharedIdValue);
 
-    public int VLSgetServInfo(String serverName,
-                              Pointer buffer, Pointer pErrorDetail, Pointer reserve);
+    public int VLSgetServInfo(String server_name,
+                              Pointer srv_info, Pointer ServInfo_ext1, Pointer ServInfo_ext2);
 
 
     /**
@@ -307,72 +304,72 @@ public interface  InterfaceLSAPI {
      */
     void VLSeventSleep(int seconds);
 
-    public int VLSinitServerInfo(Pointer buffer);
+    public int VLSinitServerInfo(Pointer serverHookInfo);
 
-    public int VLSrequestExt(java.lang.String product,
-                             java.lang.String version, java.lang.String user_name,
-                             java.lang.String app_id,
-                             NativeLongByReference handle,
-                             java.lang.String borrow_sec, Pointer expire,
-                             Pointer licenseCount, Pointer additional_file_info);
+    public int VLSrequestExt(java.lang.String license_system,
+                             java.lang.String publisher_name, java.lang.String product_name,
+                             java.lang.String version,
+                             NativeLongByReference units_reqd,
+                             java.lang.String log_comment, Pointer challenge,
+                             Pointer lshandle, Pointer serverInfo);
 
     /**
-     * Extends VLSrequestExt with team capacity and server name outputs; listSize is passed by
+     * Extends VLSrequestExt with team and user capacities; special_flag is passed by
      * reference.
      */
-    public int VLSrequestExt2(java.lang.String product,
-                              java.lang.String version, java.lang.String user_name,
-                              java.lang.String app_id,
-                              NativeLongByReference handle,
-                              java.lang.String borrow_sec, Pointer expire,
-                              Pointer licenseCount, Pointer additional_file_info,
-                              NativeLongByReference  teamTotalCapacity,
-                              NativeLongByReference teamCapacityInUse,
-                              Pointer pServerName,
-                              NativeLongByReference  listSize);
+    public int VLSrequestExt2(java.lang.String license_system,
+                              java.lang.String publisher_name, java.lang.String product_name,
+                              java.lang.String version,
+                              NativeLongByReference units_reqd,
+                              java.lang.String log_comment, Pointer challenge,
+                              Pointer lshandle, Pointer serverInfo,
+                              NativeLongByReference  team_capacity_reqd,
+                              NativeLongByReference user_capacity_reqd,
+                              Pointer unused1,
+                              NativeLongByReference  special_flag);
 
     /**
-     * qPosition and lsServerName are out-parameters filled when the request is queued.
+     * requestFlag is passed by reference, as in VLSqueuedRequest; serverInfo follows it.
      */
-    public int VLSqueuedRequestExt(String product,
-                                   String version, String user_name,
-                                   String comp_id,
-                                   NativeLongByReference handle,
-                                   String license_duration, Pointer expire,
-                                   Pointer teamLicUsage,
-                                   Pointer additional_file_info,
-                                   IntByReference qPosition,
-                                   Pointer lsServerName);
+    public int VLSqueuedRequestExt(String license_system,
+                                   String publisher_name, String product_name,
+                                   String version,
+                                   NativeLongByReference units_reqd,
+                                   String log_comment, Pointer challenge,
+                                   Pointer lshandle,
+                                   Pointer qPreference,
+                                   IntByReference requestFlag,
+                                   Pointer serverInfo);
 
-    public int VLSreleaseExt(int handle, int mode, String app_id, Pointer policy);
+    public int VLSreleaseExt(int handle, int units_consumed, String log_comment, Pointer serverInfo);
 
     /**
      * bufSize is the capacity of buffer.
      */
     public int VLSgetPoolServerList (Pointer buffer, int bufSize);
 
-    public int VLSsetServerLogState (int iLikeLogState, int logStateInMinutes);
+    public int VLSsetServerLogState (int event, int state);
 
     public int VLSsetOutputCP (int iCodePage);
 
     public int VLSgetOutputCP (IntByReference piCodePage);
 
     /**
-     * namelen and password are both read and written through references.
+     * lock_selector and bufSz are both read and written through references.
      */
-    public int VLSgetMachineIDString(NativeLongByReference namelen,
-                                     Pointer name,NativeLongByReference password);
+    public int VLSgetMachineIDString(NativeLongByReference lock_selector,
+                                     Pointer machineIDString,NativeLongByReference bufSz);
 
-    public int VLSgetCommuterCode (java.lang.String uHostname,java.lang.String uVendorName,
-                                   NativeLongByReference cnt,NativeLongByReference days,
-                                   NativeLongByReference reserved_a,java.lang.String uNodeName,
-                                   java.lang.String uUserName,Pointer pLicenseCodes,
-                                   Pointer expire,Pointer feature,Pointer file_path,
-                                   Pointer features);
+    public int VLSgetCommuterCode (java.lang.String feature_name,java.lang.String feature_version,
+                                   NativeLongByReference units_reqd,NativeLongByReference duration,
+                                   NativeLongByReference lock_mask,java.lang.String log_comment,
+                                   java.lang.String machineIDString,Pointer commuter_code,
+                                   Pointer challenge,Pointer requestInfo,Pointer commuterInfo,
+                                   Pointer reserved1);
 
 
-    public int VLSinstallCommuterCode ( java.lang.String features,
-                                        Pointer iUpgradelockCode, int cSize);
+    public int VLSinstallCommuterCode ( java.lang.String commuter_code,
+                                        Pointer reserved1, int reserved2);
 
 
     /**
@@ -388,84 +385,83 @@ public interface  InterfaceLSAPI {
     public int VLSdecodeUpgradelockCode(java.lang.String alock, Pointer bstate, int blen, PointerByReference pres);
 
     /**
-     * cnt_conflict and pRes are out-parameters; requestID and rParamPath follow them in the native
-     * argument order.
+     * units_to_revoke, capacity_to_revoke and length_of_rvk_ticket are passed by reference;
+     * log_comment follows them in the native argument order.
      */
-    public int VLSrevokeLicense (java.lang.String features, java.lang.String versions,
-                                 String uuser, int num,String uDuration,
-                                 IntByReference cnt_conflict, NativeLongByReference reserved,
-                                 Pointer cl_info,IntByReference pRes
+    public int VLSrevokeLicense (java.lang.String server_name, java.lang.String feature_name,
+                                 String feature_version, int capacity,String password,
+                                 IntByReference units_to_revoke, NativeLongByReference capacity_to_revoke,
+                                 Pointer rvk_ticket,IntByReference length_of_rvk_ticket
 
-    ,String requestID,
-                                 Pointer rParamPath,Pointer pReserved);
+    ,String log_comment,
+                                 Pointer reserved1,Pointer reserved2);
 
-    public int VLSgetLicenseInfo (java.lang.String pProduct,java.lang.String pVersion,
-                                  int iIndex,java.lang.String pPath,int iCheck,int iFlag,
-                                  Pointer pLicenseInfo);
+    public int VLSgetLicenseInfo (java.lang.String feature_name,java.lang.String version,
+                                  int feature_index,java.lang.String license_hash,int license_hash_len,int license_index,
+                                  Pointer license_info);
 
     /**
-     * Like VLSgetLicenseInfo, but takes a handle reference.
+     * Like VLSgetLicenseInfo, but takes a capacity reference.
      */
-    public int VLSgetLicenseInfoExt (java.lang.String pProduct, java.lang.String pVersion,
-                                     NativeLongByReference phHandle, int iIndex, java.lang.String pPath, int iCheck,
-                                     int iFlag, Pointer pLicenseInfo);
+    public int VLSgetLicenseInfoExt (java.lang.String feature_name, java.lang.String version,
+                                     NativeLongByReference capacity, int feature_index, java.lang.String license_hash, int license_hash_len,
+                                     int license_index, Pointer license_info);
 
-    public int VLSgetTrialUsageInfo (java.lang.String product, java.lang.String version,
-                                     final int index, final Pointer tLicenseInfo);
+    public int VLSgetTrialUsageInfo (java.lang.String feature_name, java.lang.String version,
+                                     final int feature_index, final Pointer trial_usage_info);
 
-    public int VLSsetLicensePrecedence (java.lang.String product, java.lang.String version,
-                                        java.lang.String license_path, final int precedence,
-                                        final int iCheckSum, final Pointer b, final int lic_ver);
+    public int VLSsetLicensePrecedence (java.lang.String feature_name, java.lang.String version,
+                                        java.lang.String license_hash, final int license_hash_len,
+                                        final int precedence_level, final Pointer unused1, final int unused2);
 
-    public int VLSdeleteLicenseFromFile( java.lang.String fileName, java.lang.String producer,
-                                         java.lang.String version,
-                                         final int num, final Pointer feature, final IntByReference status,
-                                         final Pointer buffer, final Pointer failedAttempts );
+    public int VLSdeleteLicenseFromFile( java.lang.String feature_name, java.lang.String version,
+                                         java.lang.String license_hash,
+                                         final int license_hash_len, final Pointer license_string, final IntByReference license_string_bufsize,
+                                         final Pointer unused1, final Pointer unused2 );
 
     /**
-     * Like VLSdeleteLicenseFromFile, but takes a handle reference; status receives the per-call
-     * result.
+     * Like VLSdeleteLicenseFromFile, but takes a capacity reference; license_string_bufsize is
+     * passed by reference.
      */
-    public int VLSdeleteLicenseFromFileExt( java.lang.String path, java.lang.String product,
-                                            final NativeLongByReference phHandle, java.lang.String version,
-                                            final int num, final Pointer feature, final IntByReference status,
-                                            final Pointer buffer, final Pointer failedAttempts);
+    public int VLSdeleteLicenseFromFileExt( java.lang.String feature_name, java.lang.String version,
+                                            final NativeLongByReference capacity, java.lang.String license_hash,
+                                            final int license_hash_len, final Pointer license_string, final IntByReference license_string_bufsize,
+                                            final Pointer unused1, final Pointer unused2);
 
     /**
      * error_num receives the last error recorded for ls_handle.
      */
     public int VLSgetLastErrorStatusFromHandle (int ls_handle, IntByReference error_num);
 
-    public int VLSgetTrialPeriodLeft (java.lang.String product, java.lang.String version,
-                                      final NativeLongByReference duration, final Pointer b);
+    public int VLSgetTrialPeriodLeft (java.lang.String feature_name, java.lang.String version,
+                                      final NativeLongByReference trialperiod, final Pointer unused1);
 
-    public int VLSrevokeByPermissionTicket(Pointer permission, Pointer userInfo,
-                                           java.lang.String requestId,int quantity,
-                                           Pointer optionalVals,
-                                           IntByReference status);
+    public int VLSrevokeByPermissionTicket(Pointer pucServerName, Pointer pucPassword,
+                                           java.lang.String pucPermissionTicket,int ui16PermissionTicketLength,
+                                           Pointer pucRevocationTicket,
+                                           IntByReference pui16RevocationTicketLength);
 
 
     /**
-     * limit is a 64-bit out-value, unlike most counts here, which are C long.
+     * consume_value is a 64-bit out-value, unlike most counts here, which are C long.
      */
-    public int VLSgetConsumeLimit (int ls_handle, int ls_number, LongByReference limit,
-                                   Pointer errDetail);
+    public int VLSgetConsumeLimit (int ls_handle, int consume_type, LongByReference consume_value,
+                                   Pointer challenge);
 
     /**
-     * used_consume is written back as a 64-bit value.
+     * consume_value is written back as a 64-bit value.
      */
-    public int VLSsetConsumeLimit(int ls_handle, int ls_number, int limit,
-                                  LongByReference used_consume, Pointer errDetail);
+    public int VLSsetConsumeLimit(int ls_handle, int consume_type, int consume_op_type,
+                                  LongByReference consume_value, Pointer challenge);
 
 
     /**
-     * ContextBuffSz is a Java long and maps to a 64-bit native argument; ContextCBuffSz points to
-     * memory the native side writes the needed size into.
+     * ContextBuffSz is a Java long and maps to a 64-bit native argument.
      */
     public int VLSgetContextData(int handle,
                                  Pointer ContextBuff,
                                  long ContextBuffSz,
-                                 Pointer ContextCBuffSz);
+                                 Pointer challenge);
 
 
     /**
@@ -474,6 +470,6 @@ public interface  InterfaceLSAPI {
     public int VLSsetContextData(int handle,
                                  Pointer ContextBuff,
                                  long ContextBuffSz,
-                                 Pointer err);
+                                 Pointer challenge);
 
 }
