@@ -14,7 +14,7 @@ import com.sun.jna.ptr.IntByReference;
 
 /**
  * A calling application's part: loads the licence core library named in the configuration file,
- * then makes one or two calls of each job of LSAPIHelper and prints what came back.
+ * then makes one or two calls of each group of LSAPIHelper calls and prints what came back.
  */
 public class Example {
 
@@ -33,39 +33,39 @@ public class Example {
     public static void main(String[] args) throws Exception {
         String feature = "example_feature";
         LSAPIHelper.init(args.length > 0 ? args[0] : "example/licensecore.properties");
-        show("1 library loaded", () -> System.getProperty("rms.client.library.name"));
+        show("library loaded", () -> System.getProperty("rms.client.library.name"));
 
-        show("2 text of status 12345", () -> {
+        show("text of status 12345", () -> {
             NativeStringBuffer text = new NativeStringBuffer();
             LSAPIHelper.LSGetMessage(null, 12345, text, 1024);
             return text.buffer.get();
         });
-        show("2 message into a buffer of size 0", () -> LSAPIHelper.LSGetMessage(null, 0, new NativeStringBuffer(), 0));
+        show("message into a buffer of size 0", () -> LSAPIHelper.LSGetMessage(null, 0, new NativeStringBuffer(), 0));
 
-        show("3 contact server", () -> {
+        show("contact server", () -> {
             LSAPIHelper.VLSsetContactServer("licence-host.example");
             NativeStringBuffer server = new NativeStringBuffer();
             LSAPIHelper.VLSgetContactServer(server, 1024);
             return server.buffer.get();
         });
-        show("3 timeout interval", () -> {
+        show("timeout interval", () -> {
             LSAPIHelper.VLSsetTimeoutInterval(45);
             return LSAPIHelper.VLSgetTimeoutInterval();
         });
 
-        show("4 library information", () -> {
+        show("library information", () -> {
             LibVersionInfo info = new LibVersionInfo();
             LSAPIHelper.VLSgetLibInfo(info);
             return info.szVersion.get() + ", protocol " + info.szProtocol.get() + ", platform "
                     + info.szPlatform.get() + ", locale " + info.szLocale.get();
         });
 
-        show("5 error handler set", () -> LSAPIHelper.VLSsetErrorHandler(
+        show("error handler set", () -> LSAPIHelper.VLSsetErrorHandler(
                 (status, message) -> {
                     System.out.println("  error handler: " + status + " " + message.buffer.get());
                     return 0;
                 }, 0));
-        show("5 trace of VLSgetServerPort", () -> {
+        show("trace of VLSgetServerPort", () -> {
             StringBuilder lines = new StringBuilder();
             LSAPIHelper.VLSsetTraceHandler((level, line, length) -> {
                 lines.append(line.buffer.get()).append(' ');
@@ -77,7 +77,7 @@ public class Example {
             return lines.toString().trim();
         });
 
-        show("6 custom machine identity", () -> {
+        show("custom machine identity", () -> {
             LSAPIHelper.VLSsetHostId(() -> 4242);
             return LSAPIHelper.VLSsetCustomExFunc((custom, count) -> {
                 custom.customEx.set("example-dongle-7");
@@ -86,13 +86,13 @@ public class Example {
         });
 
         MachineId machine = new MachineId(true);
-        show("7 machine ID", () -> {
+        show("machine ID", () -> {
             Int32Buffer filled = new Int32Buffer();
             LSAPIHelper.VLSgetMachineID(0xFFF, machine, filled);
             return "host " + machine.host_name.get() + ", custom " + machine.custom.get() + ", custom-ex "
                     + machine.customEx.customEx.get() + ", selector 0x" + Integer.toHexString(filled.get());
         });
-        show("7 lock code", () -> {
+        show("lock code", () -> {
             Int32Buffer code = new Int32Buffer();
             LSAPIHelper.VLSmachineIDtoLockCode(machine, 0xFFF, code);
             NativeStringBuffer text = new NativeStringBuffer();
@@ -101,40 +101,40 @@ public class Example {
         });
 
         Handle32 handle = new Handle32();
-        show("8 request", () -> LSAPIHelper.LSRequest("", "", feature, "1.0", new IntByReference(1),
+        show("request", () -> LSAPIHelper.LSRequest("", "", feature, "1.0", new IntByReference(1),
                 "example", new Challenge(), handle));
-        show("8 release", () -> LSAPIHelper.LSRelease(handle, 1, "example"));
+        show("release", () -> LSAPIHelper.LSRelease(handle, 1, "example"));
 
-        show("9 queue preference", () -> {
+        show("queue preference", () -> {
             QueuePreference preference = new QueuePreference();
             LSAPIHelper.VLSinitQueuePreference(preference);
             return "wait " + preference.wait_time.get() + " s, hold " + preference.hold_time.get() + " s";
         });
-        show("9 queued request", () -> LSAPIHelper.VLSqueuedRequest("", "", feature, "1.0", null,
+        show("queued request", () -> LSAPIHelper.VLSqueuedRequest("", "", feature, "1.0", null,
                 "example", null, handle, new QueuePreference(), new Int32Buffer()));
 
-        show("10 commuter code", () -> LSAPIHelper.VLSgetAndInstallCommuterCode(feature, "1.0", null,
+        show("commuter code", () -> LSAPIHelper.VLSgetAndInstallCommuterCode(feature, "1.0", null,
                 new Int32Buffer(), new Int32Buffer(), "example", null));
 
-        show("11 add licence string", () -> LSAPIHelper.VLSaddFeature("example licence string", null, null));
-        show("11 delete feature", () -> LSAPIHelper.VLSdeleteFeature(feature, "1.0", null, null));
+        show("add licence string", () -> LSAPIHelper.VLSaddFeature("example licence string", null, null));
+        show("delete feature", () -> LSAPIHelper.VLSdeleteFeature(feature, "1.0", null, null));
 
-        show("12 feature information", () -> LSAPIHelper.VLSgetFeatureInfo(feature, "1.0", 0, null, new FeatureInfo()));
-        show("12 active handles", () -> {
+        show("feature information", () -> LSAPIHelper.VLSgetFeatureInfo(feature, "1.0", 0, null, new FeatureInfo()));
+        show("active handles", () -> {
             Int32Buffer count = new Int32Buffer();
             LSAPIHelper.VLSgetActiveHandleList(null, count);
             return count.get();
         });
 
-        show("13 server hook information", () -> {
+        show("server hook information", () -> {
             ServerHookInfo info = new ServerHookInfo();
             LSAPIHelper.VLSinitServerInfo(info);
             return "size " + info.structSz.get() + ", server " + info.server_name.get();
         });
-        show("13 server information", () -> LSAPIHelper.VLSgetServInfo(null, new ServerInfo(), null, null));
+        show("server information", () -> LSAPIHelper.VLSgetServInfo(null, new ServerInfo(), null, null));
 
-        show("14 revoke", () -> LSAPIHelper.VLSrevokeLicense(null, feature, "1.0", 0, null, new Int32Buffer(),
+        show("revoke", () -> LSAPIHelper.VLSrevokeLicense(null, feature, "1.0", 0, null, new Int32Buffer(),
                 null, new NativeStringBuffer(), new Int32Buffer(), "example", null, null));
-        show("14 context data", () -> LSAPIHelper.VLSgetContextData(handle, new NativeStringBuffer(), 1024, null));
+        show("context data", () -> LSAPIHelper.VLSgetContextData(handle, new NativeStringBuffer(), 1024, null));
     }
 }

@@ -1,6 +1,6 @@
 package com.telbevo.rms;
 
-import static com.telbevo.rms.JobsTest.refused;
+import static com.telbevo.rms.LSAPIHelperTest.refused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 

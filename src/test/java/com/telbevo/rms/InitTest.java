@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 1: loading the licence core library, in a JVM of its own.
+ * Loading the licence core library, in a JVM of its own.
  */
 class InitTest {
 

@@ -1,9 +1,9 @@
 package com.telbevo.rms;
 
-import static com.telbevo.rms.JobsTest.NO_LICENSE;
-import static com.telbevo.rms.JobsTest.UNKNOWN_HANDLE;
-import static com.telbevo.rms.JobsTest.hostName;
-import static com.telbevo.rms.JobsTest.refused;
+import static com.telbevo.rms.LSAPIHelperTest.NO_LICENSE;
+import static com.telbevo.rms.LSAPIHelperTest.UNKNOWN_HANDLE;
+import static com.telbevo.rms.LSAPIHelperTest.hostName;
+import static com.telbevo.rms.LSAPIHelperTest.refused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The rules the jobs rest on: argument checks, the path from a native status to an exception,
+ * The rules the calls rest on: argument checks, the path from a native status to an exception,
  * statuses that are results, write-back of in/out values, and the reporting switches.
  */
 class RulesTest {
@@ -31,7 +31,7 @@ class RulesTest {
 
     @BeforeAll
     static void load() throws LicenseEnforcementException {
-        JobsTest.load();
+        LSAPIHelperTest.load();
     }
 
     @Test

@@ -28,9 +28,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * One test for each job from 2 to 14, through LSAPIHelper after init, against the stand-in.
+ * One test for each group of LSAPIHelper calls after init, against the stand-in.
  */
-class JobsTest {
+class LSAPIHelperTest {
 
     static final int UNKNOWN_HANDLE = 0xC8001001;
     static final int NO_LICENSE = 0xC8001002;
@@ -61,14 +61,14 @@ class JobsTest {
     }
 
     @Test
-    void job2StatusMessages() throws Exception {
+    void statusMessages() throws Exception {
         NativeStringBuffer text = new NativeStringBuffer();
         assertEquals(0, LSAPIHelper.LSGetMessage(null, 12345, text, 1024));
         assertEquals("unknown status code 12345", text.buffer.get());
     }
 
     @Test
-    void job3ClientSettingsAreKept() throws Exception {
+    void clientSettingsAreKept() throws Exception {
         NativeStringBuffer text = new NativeStringBuffer();
         LSAPIHelper.VLSsetContactServer("licence-host.test");
         LSAPIHelper.VLSgetContactServer(text, 1024);
@@ -87,7 +87,7 @@ class JobsTest {
     }
 
     @Test
-    void job4LibraryInformation() throws Exception {
+    void libraryInformation() throws Exception {
         LibVersionInfo info = new LibVersionInfo();
         LSAPIHelper.VLSgetLibInfo(info);
         assertEquals(0x10000, info.ulInfoCode.get());
@@ -98,7 +98,7 @@ class JobsTest {
     }
 
     @Test
-    void job5ErrorAndTraceHandlersAreCalled() throws Exception {
+    void errorAndTraceHandlersAreCalled() throws Exception {
         List<String> errors = new ArrayList<>();
         List<String> trace = new ArrayList<>();
         LSAPIHelper.VLSsetErrorHandler((status, message) -> errors.add(status + " " + message.buffer.get()) ? 0 : 1, 0);
@@ -118,7 +118,7 @@ class JobsTest {
     }
 
     @Test
-    void job6CustomMachineIdentityComesFromTheCallbacks() throws Exception {
+    void customMachineIdentityComesFromTheCallbacks() throws Exception {
         LSAPIHelper.VLSsetHostId(() -> 4242);
         LSAPIHelper.VLSsetCustomExFunc((custom, count) -> {
             custom.customEx.set("dongle-7");
@@ -134,7 +134,7 @@ class JobsTest {
     }
 
     @Test
-    void job7MachineIdAndLockCodes() throws Exception {
+    void machineIdAndLockCodes() throws Exception {
         MachineId machine = new MachineId(true);
         Int32Buffer filled = new Int32Buffer();
         LSAPIHelper.VLSgetMachineID(0x8, machine, filled);
@@ -156,7 +156,7 @@ class JobsTest {
     }
 
     @Test
-    void job8RequestsAreRefusedAndHandlesUnknown() {
+    void requestsAreRefusedAndHandlesUnknown() {
         Handle32 handle = new Handle32();
         IntByReference units = new IntByReference(3);
         refused(NO_LICENSE, "no licence for editor:LSRequest",
@@ -169,7 +169,7 @@ class JobsTest {
     }
 
     @Test
-    void job9QueuedLicences() throws Exception {
+    void queuedLicences() throws Exception {
         QueuePreference preference = new QueuePreference();
         LSAPIHelper.VLSinitQueuePreference(preference);
         assertEquals(600, preference.wait_time.get());
@@ -183,7 +183,7 @@ class JobsTest {
     }
 
     @Test
-    void job10CommuterCodesAreRefused() {
+    void commuterCodesAreRefused() {
         refused(NO_LICENSE, "no licence for travel:VLSgetAndInstallCommuterCode", () -> LSAPIHelper.VLSgetAndInstallCommuterCode(
                 "travel", "1.0", null, new Int32Buffer(), new Int32Buffer(), "test", null));
         refused(NOT_ACCEPTED, "licence string or code not accepted:VLSinstallCommuterCode",
@@ -191,14 +191,14 @@ class JobsTest {
     }
 
     @Test
-    void job11LicenceStringsAreNotAcceptedAndNothingIsDeleted() {
+    void licenceStringsAreNotAcceptedAndNothingIsDeleted() {
         refused(NOT_ACCEPTED, "licence string or code not accepted:VLSaddFeature",
                 () -> LSAPIHelper.VLSaddFeature("a licence string", null, null));
         refused(NO_SUCH_FEATURE, "no such feature gone:VLSdeleteFeature", () -> LSAPIHelper.VLSdeleteFeature("gone", "1.0", null, null));
     }
 
     @Test
-    void job12InformationOnFeaturesAndHandles() throws Exception {
+    void informationOnFeaturesAndHandles() throws Exception {
         refused(NO_SUCH_FEATURE, "no such feature viewer:VLSgetFeatureInfo",
                 () -> LSAPIHelper.VLSgetFeatureInfo("viewer", "1.0", 0, null, new FeatureInfo()));
         refused(UNKNOWN_HANDLE, "unknown handle 0:VLSgetFeatureFromHandle",
@@ -210,7 +210,7 @@ class JobsTest {
     }
 
     @Test
-    void job13NoLicenceServerIsFound() throws Exception {
+    void noLicenceServerIsFound() throws Exception {
         LSAPIHelper.VLSsetContactServer("pool-host.test");
         ServerHookInfo hook = new ServerHookInfo();
         LSAPIHelper.VLSinitServerInfo(hook);
@@ -225,7 +225,7 @@ class JobsTest {
     }
 
     @Test
-    void job14RevocationConsumptionAndContextDataAreRefused() {
+    void revocationConsumptionAndContextDataAreRefused() {
         refused(NO_LICENSE, "no licence for seats:VLSrevokeLicense", () -> LSAPIHelper.VLSrevokeLicense(null, "seats", "1.0", 0,
                 null, new Int32Buffer(), null, new NativeStringBuffer(), new Int32Buffer(), "test", null, null));
         refused(UNKNOWN_HANDLE, "unknown handle 0:VLSgetConsumeLimit",
