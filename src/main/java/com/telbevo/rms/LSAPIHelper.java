@@ -1621,10 +1621,8 @@ public final class LSAPIHelper {
 				// Index and bufferSize are copied back on success, so the caller receives the
 				// values the native call updated.
 				if(Status == 0){
-					if(capacityList != null){
-						index.set(indexNative.getValue());// set return data to return parm
-						bufferSize.set(buffer_sizeNative.getValue().intValue());
-					}
+					index.set(indexNative.getValue());// set return data to return parm
+					bufferSize.set(buffer_sizeNative.getValue().intValue());
 				}
 				
 				if (Status != 0)
